@@ -20,7 +20,7 @@ public class class_310 {
             for (int row = 0; line.equals("tab") && row < args.length; row++) {
                 String[] player = args[row].split("=");
                 System.out.println(player[0]);
-                hud.method_1923(new class_332(), 10, 190, 10 * row, new class_640(player[0], Integer.parseInt(player[1])));
+                hud.method_1923(new class_332(), 10, 190, 10 * row, new class_640(Integer.parseInt(player[1])));
             }
         }
     }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's PlayerListEntry.
 package net.minecraft;
 
-public record class_640(String name, int method_2959) {}
+public record class_640(int method_2959) {}

@@ -13,7 +13,7 @@ public class CommandDispatcher<S> {
         LiteralArgumentBuilder<S> node = root;
         for (String word : input.split(" ")) if (node != null) node = node.children.get(word);
         if (node != null && node.command != null) return node.command.run(new CommandContext<>(source));
-        System.out.println((node == null ? "Unknown" : "Incomplete") + " command: " + input);
+        System.out.println("Unknown command: " + input);
         return 0;
     }
 }

@@ -3,7 +3,6 @@ package net.fabricmc.loader.impl.launch.knot;
 
 import com.google.gson.*;
 import java.io.*;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.*;
 import net.fabricmc.api.ClientModInitializer;
@@ -41,12 +40,10 @@ public class KnotClient extends MixinServiceAbstract implements IClassBytecodePr
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         Files.createDirectories(FabricLoader.getInstance().getConfigDir());
-        for (URL url : Collections.list(PARENT.getResources("fabric.mod.json"))) {
-            JsonObject mod = JsonParser.parseReader(new InputStreamReader(url.openStream())).getAsJsonObject();
-            for (JsonElement config : mod.getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
-            for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
-                ((ClientModInitializer) LOADER.loadClass(entrypoint.getAsString()).getConstructor().newInstance()).onInitializeClient();
-            }
+        JsonObject mod = JsonParser.parseReader(new InputStreamReader(PARENT.getResourceAsStream("fabric.mod.json"))).getAsJsonObject();
+        for (JsonElement config : mod.getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
+        for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
+            ((ClientModInitializer) LOADER.loadClass(entrypoint.getAsString()).getConstructor().newInstance()).onInitializeClient();
         }
         LOADER.loadClass("net.minecraft.class_310").getMethod("main", String[].class).invoke(null, (Object) args);
     }
@@ -83,9 +80,7 @@ public class KnotClient extends MixinServiceAbstract implements IClassBytecodePr
         return node;
     }
 
-    private record Key(String name) implements IPropertyKey {}
-
-    public IPropertyKey resolveKey(String name) { return new Key(name); }
+    public IPropertyKey resolveKey(String name) { return new IPropertyKey() {}; }
     public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
     public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
     public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) properties.getOrDefault(key, defaultValue); }
