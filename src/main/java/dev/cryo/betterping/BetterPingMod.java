@@ -22,8 +22,7 @@ public class BetterPingMod implements ClientModInitializer {
                                 .executes(ctx -> {
                                     // Replaces the shared instance with whatever is on disk. If
                                     // the file is missing, it is recreated with default values.
-                                    BetterPingConfig.reload();
-                                    ctx.getSource().sendFeedback(class_2561.method_43470("§7[BetterPing] §aConfig reloaded."));
+                                    ctx.getSource().sendFeedback(class_2561.method_43470(BetterPingConfig.reload() ? "§7[BetterPing] §aConfig reloaded." : "§7[BetterPing] §cConfig unreadable, defaults in use."));
                                     return 1;
                                 })
                         )
@@ -31,7 +30,7 @@ public class BetterPingMod implements ClientModInitializer {
                                 .executes(ctx -> {
                                     BetterPingConfig cfg = BetterPingConfig.getInstance();
                                     // The flipped state is saved at once, so a later reload reads
-                                    // it back.
+                                    // it back; an unreadable file is left alone.
                                     cfg.enabled = !cfg.enabled;
                                     cfg.save();
                                     ctx.getSource().sendFeedback(class_2561.method_43470("§7[BetterPing] " + (cfg.enabled ? "§aEnabled" : "§cDisabled")));

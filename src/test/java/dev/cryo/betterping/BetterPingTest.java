@@ -8,7 +8,6 @@ import java.util.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-// Each test runs the client in a JVM and a folder of its own.
 public class BetterPingTest {
 
     @Rule
@@ -53,9 +52,10 @@ public class BetterPingTest {
     public void reloadAfterMalformedFile() throws IOException {
         folder.newFolder("config");
         Files.writeString(config(), "{not json");
-        var out = start("tab\n", "A=42");
+        var out = start("tab\n/betterping reload\n/betterping toggle\n", "A=42");
         out.readLine();
         assertEquals("text \"42\" at 188,1 color FF55FF55", out.readLine());
+        assertTrue(out.readLine().contains("unreadable") && out.readLine().contains("Disabled"));
         assertEquals("{not json", Files.readString(config()));
         Files.writeString(config(), "{\"suffix\": \"ms\", \"thresholdGood\": 40}");
         client.outputWriter().append("/betterping reload\ntab\n").close();

@@ -42,6 +42,8 @@ public class BetterPingConfig {
     // Optional suffix appended after the number
     public String suffix = "";
 
+    private transient boolean unreadable;
+
     private BetterPingConfig() {}
 
     public static BetterPingConfig getInstance() {
@@ -65,11 +67,14 @@ public class BetterPingConfig {
             return cfg != null ? cfg : new BetterPingConfig();
         } catch (Exception e) {
             // Unreadable or malformed JSON falls back to defaults and leaves the file untouched.
-            return new BetterPingConfig();
+            BetterPingConfig cfg = new BetterPingConfig();
+            cfg.unreadable = true;
+            return cfg;
         }
     }
 
     public void save() {
+        if (unreadable) return;
         try (Writer w = new FileWriter(CONFIG_PATH.toFile())) {
             new GsonBuilder().setPrettyPrinting().create().toJson(this, w);
         } catch (Exception e) {
@@ -78,8 +83,9 @@ public class BetterPingConfig {
         }
     }
 
-    public static void reload() {
+    public static boolean reload() {
         instance = load();
+        return !instance.unreadable;
     }
 
     /**
